@@ -1,0 +1,5 @@
+package com.garrara.parser;
+
+public interface ICabParser {
+	Object excute(Object input);
+}
