@@ -1,0 +1,46 @@
+package com.garrara.parser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class CabParserTypeXMLTest {
+
+	private static Map<String, Object> map(Object... keyValues) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			map.put((String) keyValues[i], keyValues[i + 1]);
+		}
+		return map;
+	}
+
+	@Test
+	public void parsesNestedElements() {
+		assertEquals(map("root", map("a", map("b", "1", "c", ""))),
+				new CabParserTypeXML().excute("<root><a><b>1</b><c/></a></root>"));
+	}
+
+	@Test
+	public void readsAttributesBesideContent() {
+		assertEquals(map("r", map("a", map("attr_x", "1", "!content", "t"))),
+				new CabParserTypeXML().excute("<r><a x='1'>t</a></r>"));
+	}
+
+	@Test
+	public void turnsRepeatedElementsIntoLists() {
+		assertEquals(map("r", map("i", Arrays.asList("1", "2", "3"))),
+				new CabParserTypeXML().excute("<r><i>1</i><i>2</i><i>3</i></r>"));
+	}
+
+	@Test
+	public void readsRootHoldingOnlyTextAndGivesNullForText() {
+		assertEquals(Collections.singletonMap("root", "hi"), new CabParserTypeXML().excute("<root>hi</root>"));
+		assertNull(new CabParserTypeXML().excute("not xml"));
+	}
+}
