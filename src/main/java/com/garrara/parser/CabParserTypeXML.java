@@ -113,11 +113,12 @@ public class CabParserTypeXML implements ICabParser {
 							} else {
 								((HashMap) currentNode).put("!content", strCurrentText);
 							}
-							
-							arrayDepth.remove(arrayDepth.size()-1);
 						}
 					}
 
+					if (arrayDepth.get(arrayDepth.size() - 1) instanceof Integer) {
+						arrayDepth.remove(arrayDepth.size() - 1);
+					}
 					arrayDepth.remove(arrayDepth.size() - 1);
 					hasStart = false;
 					break;

@@ -36,6 +36,8 @@ public class CabParserTypeXMLTest {
 	public void turnsRepeatedElementsIntoLists() {
 		assertEquals(map("r", map("i", Arrays.asList("1", "2", "3"))),
 				new CabParserTypeXML().excute("<r><i>1</i><i>2</i><i>3</i></r>"));
+		assertEquals(map("root", map("item", Arrays.asList(map("n", "1"), map("n", "2")), "tail", "x")),
+				new CabParserTypeXML().excute("<root><item><n>1</n></item><item><n>2</n></item><tail>x</tail></root>"));
 	}
 
 	@Test
