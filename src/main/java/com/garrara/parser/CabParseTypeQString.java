@@ -19,8 +19,8 @@ public class CabParseTypeQString implements ICabParser {
 				continue;
 			}
 			try {
-				mapReturn.put(items[0], URLDecoder.decode(items[1], "utf-8"));
-			} catch (UnsupportedEncodingException e) {
+				mapReturn.put(items[0], URLDecoder.decode(item.substring(item.indexOf("=") + 1), "utf-8"));
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 				e.printStackTrace();
 				
 			}

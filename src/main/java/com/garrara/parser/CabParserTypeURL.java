@@ -30,7 +30,7 @@ public class CabParserTypeURL implements ICabParser {
 			CabParserTypeJSON jsonParser = new CabParserTypeJSON();
 			try {
 				decodeOrigin = URLDecoder.decode(urlSplit[1], "utf-8");
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 				e.printStackTrace();
 			}
 			

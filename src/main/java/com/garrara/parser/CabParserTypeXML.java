@@ -21,6 +21,8 @@ public class CabParserTypeXML implements ICabParser {
 
 	@Override
 	public Object excute(Object input) {
+		fullNode = null;
+		arrayDepth.clear();
 		XmlPullParserFactory factory;
 		try {
 			factory = XmlPullParserFactory.newInstance();
@@ -44,6 +46,10 @@ public class CabParserTypeXML implements ICabParser {
 						fullNode = new HashMap<Object, Object>();
 						String key = xpp.getName();
 						Object value = new HashMap<String, Object>();
+						for (int i = 0; i < xpp.getAttributeCount(); i++) {
+							((HashMap) value).put("attr_" + xpp.getAttributeName(i),
+									xpp.getAttributeValue(i));
+						}
 						((HashMap) fullNode).put(key, value);
 
 						// trace depth
@@ -129,10 +135,16 @@ public class CabParserTypeXML implements ICabParser {
 
 				eventType = xpp.next();
 			}
+			if (arrayDepth.size() != 0) {
+				// the document ended inside an element
+				fullNode = null;
+			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			fullNode = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			fullNode = null;
 		}
 		
 		return fullNode;

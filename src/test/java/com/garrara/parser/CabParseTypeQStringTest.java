@@ -2,7 +2,6 @@ package com.garrara.parser;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,8 +18,10 @@ public class CabParseTypeQStringTest {
 	}
 
 	@Test
-	public void decodesPercentAndPlusAndSkipsItemsWithoutValue() {
-		assertEquals(Collections.singletonMap("c", "\u4f60 z"),
-				new CabParseTypeQString().excute("c=%E4%BD%A0+z&d&e="));
+	public void decodesPercentAndPlusKeepsEqualsInValueAndSkipsItemsWithoutValue() {
+		Map<String, Object> expected = new HashMap<String, Object>();
+		expected.put("c", "\u4f60 z");
+		expected.put("p", "YQ==");
+		assertEquals(expected, new CabParseTypeQString().excute("c=%E4%BD%A0+z&d&e=&p=YQ=="));
 	}
 }

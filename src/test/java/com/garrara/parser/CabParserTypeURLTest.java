@@ -26,6 +26,7 @@ public class CabParserTypeURLTest {
 		param.put("x", "1");
 		param.put("y", "two words");
 		assertEquals(param, url.get("param"));
+		assertEquals(Collections.singletonMap("x", "1"), parse("http://h/p?x=1&y=100%").get("param"));
 	}
 
 	@Test

@@ -28,8 +28,8 @@ public class CabParserTypeXMLTest {
 
 	@Test
 	public void readsAttributesBesideContent() {
-		assertEquals(map("r", map("a", map("attr_x", "1", "!content", "t"))),
-				new CabParserTypeXML().excute("<r><a x='1'>t</a></r>"));
+		assertEquals(map("r", map("attr_id", "7", "a", map("attr_x", "1", "!content", "t"))),
+				new CabParserTypeXML().excute("<r id='7'><a x='1'>t</a></r>"));
 	}
 
 	@Test
@@ -41,8 +41,12 @@ public class CabParserTypeXMLTest {
 	}
 
 	@Test
-	public void readsRootHoldingOnlyTextAndGivesNullForText() {
-		assertEquals(Collections.singletonMap("root", "hi"), new CabParserTypeXML().excute("<root>hi</root>"));
-		assertNull(new CabParserTypeXML().excute("not xml"));
+	public void readsRootHoldingOnlyTextAndGivesNullForTextOrBrokenXml() {
+		CabParserTypeXML parser = new CabParserTypeXML();
+		assertEquals(Collections.singletonMap("root", "hi"), parser.excute("<root>hi</root>"));
+		assertNull(parser.excute("not xml"));
+		assertNull(parser.excute("<r><a>1</a>"));
+		assertNull(parser.excute("<r><a>1</b></r>"));
+		assertEquals(Collections.singletonMap("s", "2"), parser.excute("<s>2</s>"));
 	}
 }
