@@ -49,11 +49,9 @@ public class CabParserTypeJSON implements ICabParser {
 		if(input != null && input instanceof String){
 			try {
 				if(input.toString().trim().startsWith("[")){
-					JSONArray p = new JSONArray((String)input);
-					obj = (Object)parse(p);
+					obj = parse(new JSONArray((String)input));
 				}else{
-					JSONObject p = new JSONObject((String)input);
-					obj = (Object)parse(p);
+					obj = parse(new JSONObject((String)input));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
