@@ -23,9 +23,8 @@ public class CabParserTypeXML implements ICabParser {
 	public Object excute(Object input) {
 		fullNode = null;
 		arrayDepth.clear();
-		XmlPullParserFactory factory;
 		try {
-			factory = XmlPullParserFactory.newInstance();
+			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 
 			XmlPullParser xpp = factory.newPullParser();
 			xpp.setInput(new StringReader((String) input));
@@ -45,9 +44,9 @@ public class CabParserTypeXML implements ICabParser {
 						// node root
 						fullNode = new HashMap<Object, Object>();
 						String key = xpp.getName();
-						Object value = new HashMap<String, Object>();
+						HashMap<String, Object> value = new HashMap<String, Object>();
 						for (int i = 0; i < xpp.getAttributeCount(); i++) {
-							((HashMap) value).put("attr_" + xpp.getAttributeName(i),
+							value.put("attr_" + xpp.getAttributeName(i),
 									xpp.getAttributeValue(i));
 						}
 						((HashMap) fullNode).put(key, value);
@@ -58,15 +57,10 @@ public class CabParserTypeXML implements ICabParser {
 						traceDepthValue();
 						if (currentNode instanceof HashMap) {
 							String key = xpp.getName();
-							Object value = new HashMap<Object, Object>();
-
-							if (xpp.getAttributeCount() != 0) {
-								for (int i = 0; i < xpp.getAttributeCount(); i++) {
-									((HashMap) value).put("attr_" + xpp.getAttributeName(i),
-											xpp.getAttributeValue(i));
-								}
-							} else {
-								value = new HashMap<Object, Object>();
+							HashMap<Object, Object> value = new HashMap<Object, Object>();
+							for (int i = 0; i < xpp.getAttributeCount(); i++) {
+								value.put("attr_" + xpp.getAttributeName(i),
+										xpp.getAttributeValue(i));
 							}
 
 							if (((HashMap) currentNode).containsKey(key)) {
@@ -107,7 +101,7 @@ public class CabParserTypeXML implements ICabParser {
 
 						if (parentNode instanceof HashMap) {
 							if (((HashMap) currentNode).size() == 0) {
-								((HashMap) parentNode).put((String) key, strCurrentText);
+								((HashMap) parentNode).put(key, strCurrentText);
 							} else {
 								((HashMap) currentNode).put("!content", strCurrentText);
 							}
