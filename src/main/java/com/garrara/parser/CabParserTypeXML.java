@@ -155,14 +155,11 @@ public class CabParserTypeXML implements ICabParser {
 			}
 
 		} else if (arrayDepth.size() > 1) {
-			Object key1 = arrayDepth.get(0);
-			Object key2 = arrayDepth.get(1);
-
 			parentNode = fullNode;
 
 			for (int indexDepth = 1; indexDepth < arrayDepth.size(); indexDepth++) {
-				key1 = arrayDepth.get(indexDepth - 1);
-				key2 = arrayDepth.get(indexDepth);
+				Object key1 = arrayDepth.get(indexDepth - 1);
+				Object key2 = arrayDepth.get(indexDepth);
 
 				if (key1 instanceof String) {
 					parentNode = ((HashMap) parentNode).get(key1);
