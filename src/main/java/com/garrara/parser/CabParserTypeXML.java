@@ -39,16 +39,16 @@ public class CabParserTypeXML implements ICabParser {
 				case XmlPullParser.START_TAG:
 					hasStart = true;
 					strCurrentText = null;
+					HashMap<Object, Object> value = new HashMap<Object, Object>();
+					for (int i = 0; i < xpp.getAttributeCount(); i++) {
+						value.put("attr_" + xpp.getAttributeName(i),
+								xpp.getAttributeValue(i));
+					}
 
 					if (arrayDepth.size() == 0) {
 						// node root
 						fullNode = new HashMap<Object, Object>();
 						String key = xpp.getName();
-						HashMap<String, Object> value = new HashMap<String, Object>();
-						for (int i = 0; i < xpp.getAttributeCount(); i++) {
-							value.put("attr_" + xpp.getAttributeName(i),
-									xpp.getAttributeValue(i));
-						}
 						((HashMap) fullNode).put(key, value);
 
 						// trace depth
@@ -57,11 +57,6 @@ public class CabParserTypeXML implements ICabParser {
 						traceDepthValue();
 						if (currentNode instanceof HashMap) {
 							String key = xpp.getName();
-							HashMap<Object, Object> value = new HashMap<Object, Object>();
-							for (int i = 0; i < xpp.getAttributeCount(); i++) {
-								value.put("attr_" + xpp.getAttributeName(i),
-										xpp.getAttributeValue(i));
-							}
 
 							if (((HashMap) currentNode).containsKey(key)) {
 								// exists
